@@ -21,9 +21,10 @@ public class InMemoryTitleManager implements ITitleManager {
 
     public Title add(Long id, Long offerId, String fieldXpath, String... values) {
         Title title = new Title(id);
-        title.getAssets("TITLE").add(new Asset());
+        Asset asset = new Asset();
+        title.getAssets("TITLE").add(asset);
         for (String value : values) {
-            title.getAssets("TITLE").get(0).getFields(fieldXpath).add(new Field(value));
+            asset.getFields(fieldXpath).add(new Field(value));
         }
         titles.put(id, title);
         if (offerId != null) {
