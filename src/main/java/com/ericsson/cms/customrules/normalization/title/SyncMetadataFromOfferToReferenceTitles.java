@@ -162,7 +162,7 @@ public class SyncMetadataFromOfferToReferenceTitles implements CustomNormalizati
         List<String> updatedValues = updatedFields.stream().map(Field::getValue).collect(Collectors.toList());
         // Order is ignored: old [a, b] and new [b, a] count as unmodified.
         for (String s : updatedValues) {
-            if (!values.contains(s)) {
+            if (!values.remove(s)) {
                 return true;
             }
         }

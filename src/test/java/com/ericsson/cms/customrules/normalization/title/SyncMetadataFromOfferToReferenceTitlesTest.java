@@ -50,14 +50,15 @@ public class SyncMetadataFromOfferToReferenceTitlesTest {
 
     @Test
     public void multipleValuesAreCopiedToChangedTitles() {
-        Title offer = store.add(0L, null, XPATH, "Drama", "Comedy");
-        store.add(1L, 0L, XPATH, "Comedy", "Drama");
+        Title offer = store.add(0L, null, XPATH, "Drama", "Comedy", "Drama");
+        store.add(1L, 0L, XPATH, "Comedy", "Drama", "Drama");
         store.add(2L, 0L, XPATH, "Drama");
-        store.add(3L, 0L, XPATH, "Drama", "Horror", "Comedy");
+        store.add(3L, 0L, XPATH, "Drama", "Horror", "Comedy", "War");
+        store.add(4L, 0L, XPATH, "Drama", "Comedy", "Horror");
         assertTrue(run(offer, true));
-        assertEquals("[Drama, Comedy]", values(2));
-        assertEquals("[Drama, Comedy]", values(3));
-        assertEquals(Set.of(2L, 3L), store.getSaved());
+        assertEquals("[Drama, Comedy, Drama]", values(2));
+        assertEquals("[Drama, Comedy, Drama]", values(3));
+        assertEquals(Set.of(2L, 3L, 4L), store.getSaved());
     }
 
     @Test
